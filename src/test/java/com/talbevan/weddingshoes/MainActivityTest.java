@@ -56,7 +56,7 @@ public class MainActivityTest {
 
     @Test
     public void iconOpensTheDesigns() {
-        MainActivity.interstitial.show();
+        MainActivity.interstitial.show(); // uses up the ad loaded at launch
         openDesigns();
         assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertEquals(32, ActivityHome.pager.getAdapter().getCount());
