@@ -180,9 +180,13 @@ public class MainActivity extends ActionBarActivity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Sharing Problem",
+                    Toast.LENGTH_SHORT).show();
+            return;
         } catch (IOException e) {
             Toast.makeText(getApplicationContext(), "Sharing Problem",
                     Toast.LENGTH_SHORT).show();
+            return;
         }
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");

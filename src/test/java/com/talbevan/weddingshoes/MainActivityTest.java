@@ -2,6 +2,7 @@ package com.talbevan.weddingshoes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,12 +20,14 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -36,6 +39,11 @@ public class MainActivityTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         idle();
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy(); // leaves the shared static state as the app would
     }
 
     @Test
@@ -111,6 +119,13 @@ public class MainActivityTest {
             assertTrue(Math.abs(Color.green(sent) - Color.green(shown)) < 8);
             assertTrue(Math.abs(Color.blue(sent) - Color.blue(shown)) < 8);
         }
+
+        // A plain file where the folder should be: the design can't be written, so nothing is sent.
+        assertTrue(file.delete() && file.getParentFile().delete() && file.getParentFile().createNewFile());
+        shareItems().get(0).performClick();
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Sharing Problem", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
