@@ -35,7 +35,7 @@ public class MainActivity extends ActionBarActivity {
     /**
      * Pager position copied by shareImage and read by selectIcon.
      */
-    public static int designs;
+    public static int currentDesign;
     /**
      * True while no design pager exists. onCreateOptionsMenu returns its negation, so sharing is
      * offered only on the pager screen.
@@ -154,7 +154,7 @@ public class MainActivity extends ActionBarActivity {
 
         // Relies on ActivityHome having set pager. The share item is only shown while that
         // fragment exists.
-        designs = ActivityHome.pager.getCurrentItem();
+        currentDesign = ActivityHome.pager.getCurrentItem();
 
         Bitmap icon = selectIcon();
 
@@ -205,7 +205,7 @@ public class MainActivity extends ActionBarActivity {
     public Bitmap selectIcon() {
         Bitmap icon;
 
-        switch (designs) {
+        switch (currentDesign) {
 
             case 0:
                 icon = BitmapFactory.decodeResource(getResources(),

@@ -145,9 +145,9 @@ public class MainActivityTest {
     @Test
     public void positionOutsideTheDesignsFallsBackToTheLast() {
         Bitmap last = BitmapFactory.decodeResource(activity.getResources(), R.drawable.weddingshoes32);
-        MainActivity.designs = 32;
+        MainActivity.currentDesign = 32;
         assertTrue(activity.selectIcon().sameAs(last));
-        MainActivity.designs = -1;
+        MainActivity.currentDesign = -1;
         assertTrue(activity.selectIcon().sameAs(last));
     }
 
